@@ -1,0 +1,26 @@
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+
+import standin.Server;
+
+/** Stand-in for the server API's Bukkit. */
+public final class Bukkit {
+
+	public static PluginManager getPluginManager() {
+		return Server.current.pluginManager;
+	}
+
+	/** The online player of that name, else an offline one. */
+	public static OfflinePlayer getOfflinePlayer(String name) {
+		Player online = Server.current.online.get(name);
+		return online != null ? online : new OfflinePlayer(name);
+	}
+
+	public static Collection<Player> getOnlinePlayers() {
+		return Server.current.online.values();
+	}
+}
