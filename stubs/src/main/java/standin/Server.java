@@ -36,8 +36,6 @@ public class Server {
 	private final Map<String, Map<String, Object>> permissions;
 	private final JavaPlugin plugin;
 
-	/** Creates and enables the main class that plugin.yml names. */
-	@SuppressWarnings("unchecked")
 	public Server(ClassLoader loader, File pluginsFolder) throws Exception {
 		current = this;
 		Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
@@ -61,7 +59,6 @@ public class Server {
 		return player;
 	}
 
-	/** Runs a command line, without its slash, as the sender typed it. */
 	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
 		Command command = plugin.getCommand(words[0]);
@@ -72,7 +69,6 @@ public class Server {
 		}
 	}
 
-	/** Without colour codes, for a console that shows none. */
 	public static String plain(String text) {
 		return text.replaceAll("\u00a7.", "");
 	}

@@ -14,7 +14,6 @@ public final class Bukkit {
 		return Server.current.pluginManager;
 	}
 
-	/** The online player of that name, else an offline one. */
 	public static OfflinePlayer getOfflinePlayer(String name) {
 		Player online = Server.current.online.get(name);
 		return online != null ? online : new OfflinePlayer(name);

@@ -11,7 +11,6 @@ import org.yaml.snakeyaml.Yaml;
 /** Stand-in for the server API's YamlConfiguration. */
 public class YamlConfiguration extends FileConfiguration {
 
-	/** The file's keys and values; empty when the file is missing. */
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
 		if (file.isFile()) {

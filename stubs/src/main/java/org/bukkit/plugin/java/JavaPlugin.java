@@ -17,7 +17,7 @@ public class JavaPlugin {
 	private File dataFolder;
 	private final Map<String, Command> commands = new HashMap<>();
 
-	/** Called by the server before onEnable, with the commands that plugin.yml declares. */
+	/** Called by the server before onEnable. */
 	public final void init(File dataFolder, Iterable<String> commandNames) {
 		this.dataFolder = dataFolder;
 		for (String name : commandNames) {
@@ -32,12 +32,10 @@ public class JavaPlugin {
 		return dataFolder;
 	}
 
-	/** The command plugin.yml declares under that name, else null. */
 	public Command getCommand(String name) {
 		return commands.get(name);
 	}
 
-	/** Copies the jar's resource into the data folder, keeping an existing file unless replace. */
 	public void saveResource(String name, boolean replace) {
 		File file = new File(dataFolder, name);
 		if (replace || !file.exists()) {
