@@ -54,7 +54,7 @@ public class BalanceCommand implements CommandExecutor {
 					Integer balance = plugin.bal.getInt(p.getUniqueId().toString());
 					s.sendMessage(plugin.msg.getString("balance_other").replaceAll("&", "§").replaceAll("%bal", balance.toString()).replaceAll("%player", p.getName()));
 				} else {
-					s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replaceAll("%player", pl));
+					s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replace("%player", pl));
 				}
 			}
 		}
@@ -93,7 +93,7 @@ public class BalanceCommand implements CommandExecutor {
 						s.sendMessage(plugin.msg.getString("balance_amount_invalid").replaceAll("&", "§"));
 					}
 					} else {
-						s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replaceAll("%player", pl));
+						s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replace("%player", pl));
 					}
 				}else {
 					s.sendMessage(plugin.msg.getString("no_permission").replaceAll("&", "§"));
@@ -115,7 +115,7 @@ public class BalanceCommand implements CommandExecutor {
 						s.sendMessage(plugin.msg.getString("balance_amount_invalid").replaceAll("&", "§"));
 					}
 					} else {
-						s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replaceAll("%player", pl));
+						s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replace("%player", pl));
 					}
 				}else {
 					s.sendMessage(plugin.msg.getString("no_permission").replaceAll("&", "§"));
@@ -163,7 +163,7 @@ public class BalanceCommand implements CommandExecutor {
 						s.sendMessage(plugin.msg.getString("balance_amount_invalid").replaceAll("&", "§"));
 					}
 				} else {
-					s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replaceAll("%player", pl));
+					s.sendMessage(plugin.msg.getString("balance_never_online").replaceAll("&", "§").replace("%player", pl));
 				}
 				
 					} else {
