@@ -178,7 +178,7 @@ public class BalanceCommand implements CommandExecutor {
 				s.sendMessage(plugin.msg.getString("help_send").replaceAll("&", "§"));
 			}
 		}
-		return false;
+		return true;
 	}
 
 }
