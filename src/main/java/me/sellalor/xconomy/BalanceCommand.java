@@ -124,22 +124,22 @@ public class BalanceCommand implements CommandExecutor {
 				if (s.hasPermission("xconomy.send")) {
 					// Only a player can send, because the sender's own entry is debited.
 					if (s instanceof Player) {
-						Player send = (Player) s;
+						Player sender = (Player) s;
 						String pl = args[1];
 						OfflinePlayer p = Bukkit.getOfflinePlayer(pl);
 				if(plugin.bal.get(p.getUniqueId().toString()) != null){
 					if (plugin.isInt(args[2])) {
 						Integer amount = Integer.valueOf(args[2]);
-						Integer sendb = plugin.bal.getInt(send.getUniqueId().toString());
+						Integer senderBalance = plugin.bal.getInt(sender.getUniqueId().toString());
 						// isInt lets through "-9" to "99", so this check keeps zero and negatives
 						// from moving money.
 						if(amount > 0) {
 							// The sender may end at exactly 0. Example: 50 sending 50 is allowed,
 							// sending 51 is refused.
-							if(sendb - amount >= 0) {
-								plugin.bal.set(send.getUniqueId().toString(),
-										plugin.bal.getInt(send.getUniqueId().toString()) - amount);
-								send.sendMessage(plugin.msg.getString("recieved_money").replaceAll("&", "§")
+							if(senderBalance - amount >= 0) {
+								plugin.bal.set(sender.getUniqueId().toString(),
+										plugin.bal.getInt(sender.getUniqueId().toString()) - amount);
+								sender.sendMessage(plugin.msg.getString("recieved_money").replaceAll("&", "§")
 										.replaceAll("%player", p.getName()).replaceAll("%bal", amount.toString()));
 								// The recipient's balance is read again after the debit, so
 								// sending to yourself leaves the balance unchanged.
@@ -147,7 +147,7 @@ public class BalanceCommand implements CommandExecutor {
 										plugin.bal.getInt(p.getUniqueId().toString()) + amount);
 								if (Bukkit.getOnlinePlayers().contains(p)) {
 									((Player) p).sendMessage(
-											plugin.msg.getString("sent_money").replaceAll("&", "§").replaceAll("%player", send.getName())
+											plugin.msg.getString("sent_money").replaceAll("&", "§").replaceAll("%player", sender.getName())
 													.replaceAll("%bal", amount.toString()));
 								}
 								// One save covers both the debit and the credit.
